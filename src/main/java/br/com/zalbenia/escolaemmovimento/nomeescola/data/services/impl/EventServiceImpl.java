@@ -305,15 +305,11 @@ public class EventServiceImpl extends BaseServiceImpl implements EventService {
         List<Event> events = new ArrayList<>();
 
         List<Event> loggedEvents = loadEvents(context, user);
-        // With one or no cached event, the cache is emptied without comparing ids. With two or
-        // more, only the events whose id differs are kept.
-        if (loggedEvents.size() > 1) {
-            for(Event e : loggedEvents) {
-                // Every cached event sharing the given id is dropped, so duplicates are removed
-                // together.
-                if(e.getId() != event.getId()) {
-                    events.add(e);
-                }
+        for(Event e : loggedEvents) {
+            // Every cached event sharing the given id is dropped, so duplicates are removed
+            // together.
+            if(e.getId() != event.getId()) {
+                events.add(e);
             }
         }
 
