@@ -1,19 +1,29 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.exceptions.DataException;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.events.requests.EventRequest;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 
+import com.android.volley.VolleyError;
+
+import java.io.IOException;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import school.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventServiceImplTest {
@@ -21,6 +31,30 @@ public class EventServiceImplTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final EventServiceImpl service = new EventServiceImpl(context);
     private final User user = new User(1, "token");
+    private SchoolServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new SchoolServer();
+        System.setProperty("school.url", server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Event addRemote(String title) throws InterruptedException {
+        Reply<Event> added = new Reply<>();
+        service.addEventRemote("token", new EventRequest(0, title, "2026-12-20"), added, added);
+        return added.await().value;
+    }
+
+    private Reply<Event> fetchDetails(int id) {
+        Reply<Event> details = new Reply<>();
+        service.fetchEventDetails("token", Integer.toString(id), details, details);
+        return details;
+    }
 
     private List<Integer> ids(List<Event> events) {
         return events.stream().map(Event::getId).toList();
@@ -49,5 +83,66 @@ public class EventServiceImplTest {
         service.addEvent(context, user, new Event(1, "Prova", "2026-12-20"));
         service.removeEvent(context, user, new Event(1, "Prova", "2026-12-20"));
         assertEquals(List.of(3), ids(service.getEvents(context, user)));
+    }
+
+    @Test
+    public void addEventRemoteGivesTheNewEventWithItsId() throws InterruptedException {
+        Event event = addRemote("Prova");
+        assertEquals(1, event.getId());
+        assertEquals("Prova", event.getTitle());
+        assertEquals("2026-12-20", event.getDate());
+    }
+
+    @Test
+    public void editEventRemoteChangesTheEventOnTheServer() throws InterruptedException {
+        int id = addRemote("Prova").getId();
+        Reply<Event> edited = new Reply<>();
+        service.editEventRemote("token", new EventRequest(id, "Prova final", "2026-12-21"), edited, edited);
+        assertEquals("Prova final", edited.await().value.getTitle());
+        assertEquals("Prova final", fetchDetails(id).await().value.getTitle());
+    }
+
+    @Test
+    public void deleteEventRemoteRemovesTheEventFromTheServer() throws InterruptedException {
+        int id = addRemote("Prova").getId();
+        Reply<Event> deleted = new Reply<>();
+        service.deleteEventRemote("token", new EventRequest(id, "Prova", "2026-12-20"), deleted, deleted);
+        assertEquals(id, deleted.await().value.getId());
+        assertTrue(fetchDetails(id).await().error instanceof DataException);
+    }
+
+    @Test
+    public void aNewerDetailsCallDropsTheOlderOne() throws InterruptedException {
+        addRemote("Prova");
+        addRemote("Feira");
+        Reply<Event> older = fetchDetails(1);
+        assertEquals("Feira", fetchDetails(2).await().value.getTitle());
+        older.await();
+        assertNull(older.value);
+        assertNull(older.error);
+    }
+
+    @Test
+    public void cancelEventRequestsDropsDetailsButNotAnAdd() throws InterruptedException {
+        addRemote("Prova");
+        Reply<Event> details = fetchDetails(1);
+        Reply<Event> added = new Reply<>();
+        service.addEventRemote("token", new EventRequest(0, "Feira", "2026-12-21"), added, added);
+        service.cancelEventRequests();
+        assertEquals("Feira", added.await().value.getTitle());
+        details.await();
+        assertNull(details.value);
+        assertNull(details.error);
+    }
+
+    @Test
+    public void remoteFailuresReachTheCallback() throws InterruptedException {
+        Reply<Event> noToken = new Reply<>();
+        service.addEventRemote("", new EventRequest(0, "Prova", "2026-12-20"), noToken, noToken);
+        assertTrue(noToken.await().error instanceof DataException);
+        assertEquals("Token ausente", noToken.error.getMessage());
+
+        server.stop();
+        assertTrue(fetchDetails(1).await().error instanceof VolleyError);
     }
 }
