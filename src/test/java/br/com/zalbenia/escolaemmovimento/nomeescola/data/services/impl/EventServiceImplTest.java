@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.exceptions.DataException;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.events.requests.EventRequest;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
@@ -13,36 +11,13 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.eve
 
 import com.android.volley.VolleyError;
 
-import java.io.IOException;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import school.SchoolServer;
+public class EventServiceImplTest extends SchoolServerCase {
 
-@RunWith(RobolectricTestRunner.class)
-public class EventServiceImplTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
     private final EventServiceImpl service = new EventServiceImpl(context);
-    private final User user = new User(1, "token");
-    private SchoolServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new SchoolServer();
-        System.setProperty("school.url", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private Event addRemote(String title) throws InterruptedException {
         Reply<Event> added = new Reply<>();

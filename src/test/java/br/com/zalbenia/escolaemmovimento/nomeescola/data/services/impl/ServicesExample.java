@@ -1,11 +1,8 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl;
 
-import android.content.Context;
-
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.helpers.PreferenceStore;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.helpers.RequestManager;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.events.requests.EventRequest;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.NewsEntry;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
@@ -13,22 +10,14 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.fee
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import school.SchoolServer;
 
 /** Plays the app's part: runs each job of the two services once against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class ServicesExample {
+public class ServicesExample extends SchoolServerCase {
 
-    private final Context context = RuntimeEnvironment.getApplication();
     private final PreferenceStore preferences = PreferenceStore.getInstance(context);
     private final EventServiceImpl events = new EventServiceImpl(context);
     private final StatusServiceImpl status = new StatusServiceImpl(preferences,
             RequestManager.getInstance(context), new StatusStoreImpl(preferences));
-    private final User user = new User(1, "token");
 
     private static String text(Object value) {
         if (value instanceof Event event) {
@@ -73,9 +62,6 @@ public class ServicesExample {
 
     @Test
     public void runEachJob() throws Exception {
-        SchoolServer server = new SchoolServer();
-        System.setProperty("school.url", server.getUrl());
-
         Event exam = remote("add", new Event(0, "Prova", "2026-12-20"));
         Event fair = remote("add", new Event(0, "Feira", "2026-12-21"));
         remote("edit", new Event(exam.getId(), "Prova final", "2026-12-22"));
@@ -96,6 +82,5 @@ public class ServicesExample {
         Reply<Event> noToken = new Reply<>();
         events.fetchEventDetails("", Integer.toString(fair.getId()), noToken, noToken);
         print("details with an empty token", noToken);
-        server.stop();
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import br.com.zalbenia.escolaemmovimento.nomeescola.config.Constants;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.exceptions.DataException;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.helpers.PreferenceStore;
@@ -16,37 +14,13 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.New
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.event.Event;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.news.feed.FeedEntry;
 
-import java.io.IOException;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import school.SchoolServer;
+public class StatusServiceImplTest extends SchoolServerCase {
 
-@RunWith(RobolectricTestRunner.class)
-public class StatusServiceImplTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
     private final PreferenceStore preferences = PreferenceStore.getInstance(context);
     private final StatusServiceImpl service = new StatusServiceImpl(preferences,
             RequestManager.getInstance(context), new StatusStoreImpl(preferences));
-    private final User user = new User(1, "token");
-    private SchoolServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new SchoolServer();
-        System.setProperty("school.url", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private Reply<String> fetch(NewsEntry entry) {
         Reply<String> reply = new Reply<>();
