@@ -304,8 +304,8 @@ public class EventServiceImpl extends BaseServiceImpl implements EventService {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
         List<Event> events = new ArrayList<>();
 
-        List<Event> loggedEvents = loadEvents(context, user);
-        for(Event e : loggedEvents) {
+        List<Event> cachedEvents = loadEvents(context, user);
+        for(Event e : cachedEvents) {
             // Every cached event sharing the given id is dropped, so duplicates are removed
             // together.
             if(e.getId() != event.getId()) {
